@@ -539,7 +539,10 @@ public class FloatingWindowManager {
 
 
     public void windowManagerStop() {
-
+        // The paused host takes its windows away; an open menu is closed, the button stays.
+        if (menuViewLayoutIsAddToWm) {
+            setFloatBtnHide();
+        }
     }
 
     /**

@@ -32,12 +32,13 @@ import com.prilevio.plat.http.ResponseProxy;
 import com.prilevio.plat.http.request.MemberInfoRequest;
 import com.prilevio.plat.http.response.MemberInfoResponse;
 import com.prilevio.plat.http.task.HttpRequestCallback;
-import com.prilevio.plat.image.cache.disc.naming.Md5FileNameGenerator;
-import com.prilevio.plat.image.core.ImageLoader;
-import com.prilevio.plat.image.core.ImageLoaderConfiguration;
-import com.prilevio.plat.image.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.prilevio.plat.support.PlatWebViewActivity;
 import com.prilevio.plat.support.Video.FloatVideoPlayer2;
+import com.prilevio.plat.support.Video.VideoInfoActivity;
 import com.prilevio.plat.support.cs.CsFragmentActivity;
 import com.prilevio.plat.support.gif.PlatGifActivity;
 import com.prilevio.plat.support.person.PersonFragmentActivity;
@@ -137,6 +138,7 @@ public class PlatformManager {
 			}
 		};
 
+		timeStartStatictics(this.mContext);
 		PlatformControlApi.start(this.mContext, platformData, onCompleteListener1);
 	}
 
@@ -243,6 +245,9 @@ public class PlatformManager {
 							mContext.startActivity(intent);
 						}
 					});
+				} else if (floatItemBean.getItemType().equals(MenuItemTpye.video.name())) {
+					PlatDataManager.getInstanse().setCurrentFloatItemBean(floatItemBean);
+					((Activity) mContext).startActivityForResult(new Intent(mContext, VideoInfoActivity.class), VideoInfoActivity.VIDEO_PLAYER_ACTIVITY_REQUEST_CODE);
 				}else if (floatItemBean.getItemType().equals(MenuItemTpye.gif.name())) {
 					PlatDataManager.getInstanse().setCurrentFloatItemBean(floatItemBean);
 					requestMemberInfo(mContext, new HttpRequestCallback() {
@@ -299,6 +304,7 @@ public class PlatformManager {
 		isStop = true;
 		Log.d("platform","===Platform==pauseAndStop()=====");
 		FloatingWindowManager.getInstance().windowManagerStop();
+		timeStopStatistics(context);
 
 		if (f_Player != null && !f_Player.isDestroy()) {
 			f_Player.pause(activity);
@@ -314,6 +320,7 @@ public class PlatformManager {
 		Log.d("platform","===Platform==resume()=====");
 		AndroidScape.setContext(context);
 		FloatingWindowManager.getInstance().windowManagerRestart(context);
+		timeContinueStatistics(context);
 
 		if (f_Player != null && !f_Player.isDestroy()) {
 			f_Player.resume(activity);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.core.base.utils.ResUtil;
+import com.core.base.utils.SStringUtil;
 import com.core.base.utils.ScreenHelper;
 import com.prilevio.plat.base.BaseFragment;
 import com.prilevio.plat.bean.PlatDataManager;
@@ -59,6 +60,10 @@ public class WebCommonFragment extends BaseFragment
         mWebView = (PlatformWebView) view.findViewById(ResUtil.findViewIdByName(getActivity(), "js_web"));
         customProgressDialog = (CustomProgressDialog) view.findViewById(ResUtil.findViewIdByName(getActivity(), "efun_pd_custom_progress_dialog_id"));
         mWebView.setCustomProgressDialog(customProgressDialog);
+        if (SStringUtil.isNotEmpty(urlStr))
+        {
+            mWebView.loadUrl(urlStr);
+        }
     }
 
     @Override

@@ -163,6 +163,8 @@ public class CsFragmentActivity extends EBaseActivity
 		// The online entry is always hidden, whatever the menu says, so the "online" branch is
 		// reached only through code that clicks it directly.
 		navOnlineLay.setVisibility(View.GONE);
+
+		requestStatus();
 	}
 
 	@Override

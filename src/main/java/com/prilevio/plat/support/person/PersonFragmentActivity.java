@@ -220,6 +220,8 @@ public class PersonFragmentActivity extends EBaseActivity {
 		// This must come after addListeners, because the click opens the first page through the
 		// person tab's listener and marks that tab selected.
 		navPersonLay.performClick();
+
+		requestStatus();
 	}
 
 	@Override

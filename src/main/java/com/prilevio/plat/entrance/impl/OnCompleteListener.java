@@ -1,0 +1,5 @@
+package com.prilevio.plat.entrance.impl;
+
+public interface OnCompleteListener {
+	void obeyed();
+}

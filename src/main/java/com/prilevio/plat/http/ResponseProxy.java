@@ -1,0 +1,24 @@
+package com.prilevio.plat.http;
+
+import com.prilevio.plat.http.response.BaseResponse;
+
+/**
+ * 持有请求的结果；回调收到的包装对象经 getResponse() 给出结果，失败时为 null
+ */
+public class ResponseProxy {
+
+	private BaseResponse<?> baseResponseBean;
+	ResponseProxy response;
+
+	public BaseResponse<?> getBaseResponseBean() {
+		return baseResponseBean;
+	}
+
+	public void setBaseResponseBean(BaseResponse<?> baseResponseBean) {
+		this.baseResponseBean = baseResponseBean;
+	}
+
+	public ResponseProxy getResponse() {
+		return response;
+	}
+}
