@@ -69,10 +69,10 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Forgets the process-wide singletons that an earlier test left behind. */
+    /** Forgets the process-wide singletons that an earlier test left behind (even when its windows can no longer be removed: its looper is gone). */
     public static void resetSingletons() throws Exception {
         FloatingWindowManager.getInstance().windowManagerFinish();
-        for (Class<?> c : new Class<?>[]{PlatformManager.class, PlatDataManager.class}) {
+        for (Class<?> c : new Class<?>[]{FloatingWindowManager.class, PlatformManager.class, PlatDataManager.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (f.getType() == c) {
                     f.setAccessible(true);
