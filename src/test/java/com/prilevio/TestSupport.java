@@ -35,6 +35,11 @@ public final class TestSupport {
 
     /** A stand-in server with fresh state on the port that pd_url_base names. */
     public static PlatformStubServer freshServer() {
+        // Answers still on their way from the last test arrive now, while its state still holds.
+        for (int i = 0; i < 15; i++) {
+            idle();
+            sleep(20);
+        }
         if (server != null) {
             server.stop();
         }
@@ -56,13 +61,17 @@ public final class TestSupport {
             if (done.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public static void idle() {
