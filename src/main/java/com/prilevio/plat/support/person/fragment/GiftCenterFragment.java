@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class GiftCenterFragment extends ControlBaseFragment {
 
-	private LinearLayout container;
+	protected LinearLayout container;
 	// the row whose serial is being got
 	private View pendingRow;
 
@@ -50,7 +50,7 @@ public class GiftCenterFragment extends ControlBaseFragment {
 	@Override
 	public void initDatas() {
 		PlatBaseRequest request = new PlatBaseRequest(getActivity());
-		request.setReqType(41);
+		request.setReqType(listReqType());
 		requestData(request);
 	}
 
@@ -70,7 +70,7 @@ public class GiftCenterFragment extends ControlBaseFragment {
 		if (getView() == null) {
 			return;
 		}
-		if (reqType == 41) {
+		if (reqType == listReqType()) {
 			ListResponse listResponse = (ListResponse) response;
 			if ("1000".equals(listResponse.getCode()) && listResponse.getData() != null) {
 				container.removeAllViews();
@@ -90,7 +90,12 @@ public class GiftCenterFragment extends ControlBaseFragment {
 		}
 	}
 
-	private void addRow(JSONObject gift) {
+	/** 41 the gift list; the serial list overrides it. */
+	protected int listReqType() {
+		return 41;
+	}
+
+	protected void addRow(JSONObject gift) {
 		final View row = LayoutInflater.from(getActivity()).inflate(R.layout.efun_pd_gift_item, container, false);
 		final String giftId = gift.optString("id");
 		((TextView) row.findViewById(R.id.gift_item_name)).setText(gift.optString("name"));
@@ -111,7 +116,7 @@ public class GiftCenterFragment extends ControlBaseFragment {
 		container.addView(row);
 	}
 
-	private void showSerial(View row, String serial) {
+	protected void showSerial(View row, String serial) {
 		TextView serialTv = (TextView) row.findViewById(R.id.gift_item_serial);
 		serialTv.setText(getString(R.string.efun_pd_gift_serial, serial));
 		serialTv.setVisibility(View.VISIBLE);

@@ -82,9 +82,6 @@ public class PersonFragment extends ControlBaseFragment {
 
 	@Override
 	public void initView(View view) {
-		if (AndroidScape.mContext == null) {
-			AndroidScape.setContext(getActivity().getApplicationContext());
-		}
 		isSingle = isSingleArg();
 		rootView = view;
 
@@ -202,15 +199,13 @@ public class PersonFragment extends ControlBaseFragment {
 		view(AndroidScape.E_id.person_btn_email_get_vcode).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (checkEmail()) {
-					sendBind(33, null, null, null, text(emailEd), null, null);
-				}
+				sendBind(33, null, null, null, text(emailEd), null, null);
 			}
 		});
 		view(AndroidScape.E_id.person_btn_email_confirm_bind).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (checkEmail() && checkVcode(emailVcodeEd)) {
+				if (checkVcode(emailVcodeEd)) {
 					sendBind(36, null, null, text(emailVcodeEd), text(emailEd), null, null);
 				}
 			}
@@ -334,10 +329,6 @@ public class PersonFragment extends ControlBaseFragment {
 
 	private boolean checkVcode(EditText vcodeEdit) {
 		return SStringUtil.isEmpty(text(vcodeEdit)) ? toast(AndroidScape.E_string.efun_pd_toast_empty_vcode) : true;
-	}
-
-	private boolean checkEmail() {
-		return text(emailEd).matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? true : toast(R.string.efun_pd_toast_error_email);
 	}
 
 	private boolean checkAccount() {
