@@ -1,6 +1,6 @@
 // Stand-in for the game platform and login server, which cannot be had: a small JDK-only HTTP
 // server on localhost for local runs and tests. It answers every endpoint the SDK client calls
-// (wire protocol in CONTRACT.md) from an in-memory state seeded by seed.properties.
+// (POST form parameters in, JSON out) from an in-memory state seeded by seed.properties.
 // Run: java stubs/server/stubserver/PlatformStubServer.java [port]   (default 18480)
 package stubserver;
 

@@ -1,12 +1,9 @@
+// Stand-in for Google Analytics, which is not to be had: tracker events are only logged.
 package com.prilevio.plat.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for Google Analytics, which is not to be had: every tracker event is only written to
- * the log (tag "PlatGoogleAnalytics").
- */
 public class PlatGoogleAnalytics {
 
     private static final String TAG = "PlatGoogleAnalytics";
