@@ -1,6 +1,7 @@
 package com.prilevio.plat.support;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -8,10 +9,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.core.base.utils.ResUtil;
 import com.core.base.utils.ScreenHelper;
 import com.efuntw.platform.R;
 import com.prilevio.base.utils.Localization;
@@ -71,6 +74,18 @@ public class EBaseActivity extends FragmentActivity {
         secondNavLayout.removeAllViews();
         if (secondNav != null) {
             secondNavLayout.addView(secondNav);
+        }
+    }
+
+    /** Shows one page in a child_fragment container in the body (a restored activity gets it back). */
+    protected void showFragment(Fragment fragment, Bundle savedInstanceState) {
+        int containerId = ResUtil.findViewIdByName(this, "child_fragment");
+        FrameLayout container = new FrameLayout(this);
+        container.setId(containerId);
+        bodyLayout.addView(container, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT));
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(containerId, fragment, "stack").commit();
         }
     }
 
