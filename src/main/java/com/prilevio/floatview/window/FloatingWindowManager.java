@@ -174,6 +174,8 @@ public class FloatingWindowManager {
         floatLayout.addView(floatBtn, floatBtnLayoutParams);
         redPointButton = new Button(activity);
         redPointButton.setBackgroundResource(R.drawable.eee_plat_circle_pont);
+        // The dot only shows; a tap on it goes on to the float button below.
+        redPointButton.setClickable(false);
         // This posts to the UI thread, so it runs after the button is added below; it restores a
         // dot stored as "true" from an earlier run.
         setRedPoitiVsibility(View.GONE);
@@ -273,17 +275,9 @@ public class FloatingWindowManager {
             public void move(FloatImageView efunImageView, int x, int y, boolean movable) {
                 PL.d("imageview end move x=:" + x + "  y=" + y);
 
-                // Steps of more than 20 px (|x|+|y|) count as real drags; after five such steps,
-                // even small moves count as drags.
-                if (Math.abs(x) + Math.abs(y) > 20) {
-                    moveCount++;
-                }
-
-                // On a drag, x is taken as an absolute position; otherwise x is a delta added to
-                // the current x. y is always added as a delta.
-                if (movable && (Math.abs(x) + Math.abs(y) > 20 || moveCount >= 5)) {//moveCount小于这个值的话就认为其实是点击状态。
-
-                    moveCount = 0;
+                // The view reports only real drags: while movable, x is the new left position;
+                // otherwise x is a delta added to the current x. y is always added as a delta.
+                if (movable) {
 
                     floatBtnLayoutParams.width = (int) (logoSize * 0.75);
                     floatBtnLayoutParams.height = (int) (logoSize * 0.75);
@@ -534,8 +528,6 @@ public class FloatingWindowManager {
         lp.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         return lp;
     }
-
-    int moveCount = 0;
 
 
     public void windowManagerStop() {

@@ -200,7 +200,12 @@ public class FloatMenuTest {
         assertEquals("1000", View.VISIBLE, dot.getVisibility());
         assertEquals("true", sp.getString("RedPoitVisibility", ""));
 
-        clickButton();
+        // a tap on the centre, where the dot lies over the button, opens the menu
+        View window = floatWindow();
+        touch(window, MotionEvent.ACTION_DOWN, window.getWidth() / 2f, window.getHeight() / 2f);
+        touch(window, MotionEvent.ACTION_UP, window.getWidth() / 2f, window.getHeight() / 2f);
+        TestSupport.idle();
+        assertNotNull(menu());
         assertEquals(View.GONE, dot.getVisibility());
         assertEquals("", sp.getString("RedPoitVisibility", ""));
     }
@@ -225,6 +230,9 @@ public class FloatMenuTest {
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) floatWindow().getLayoutParams();
         assertEquals(100, lp.x);
         assertEquals(height / 2 - 50, lp.y);
+        touch(button, MotionEvent.ACTION_MOVE, 50, 150);
+        touch(button, MotionEvent.ACTION_MOVE, 10, 150);
+        assertEquals("back to the left edge", 0, ((WindowManager.LayoutParams) floatWindow().getLayoutParams()).x);
         touch(button, MotionEvent.ACTION_MOVE, 110, -5000);
         assertEquals(status, ((WindowManager.LayoutParams) floatWindow().getLayoutParams()).y);
         touch(button, MotionEvent.ACTION_MOVE, 5000, 5000);
