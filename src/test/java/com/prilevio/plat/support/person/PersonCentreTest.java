@@ -87,6 +87,9 @@ public class PersonCentreTest {
         click(R.id.person_signin_btn);
         TestSupport.await("sign-in days", () -> "已簽到 4 天".equals(text(R.id.person_signin_days)));
         assertFalse(v(R.id.person_signin_btn).isEnabled());
+        backToPersonTab();
+        assertEquals("已簽到 4 天", text(R.id.person_signin_days));
+        assertFalse(v(R.id.person_signin_btn).isEnabled());
     }
 
     @Test
@@ -106,6 +109,9 @@ public class PersonCentreTest {
         click(R.id.person_bind_trance_to_serial);
         assertTrue(stack() instanceof GiftSerialFragment);
         assertTrue(v(R.id.person_nav_giftserial).isSelected());
+        click(R.id.person_nav_person);
+        assertEquals("已綁定手機：912345678", text(R.id.person_has_bind_phone));
+        assertEquals(View.GONE, v(R.id.person_bind_phone_body).getVisibility());
     }
 
     @Test
@@ -119,6 +125,9 @@ public class PersonCentreTest {
         TestSupport.await("email bound (36)", () -> v(R.id.person_has_bind_email).getVisibility() == View.VISIBLE);
         assertEquals("已綁定信箱：player@example.com", text(R.id.person_has_bind_email));
         assertEquals("player@example.com", server.lastParams("bindEmailByVcode").get("email"));
+        backToPersonTab();
+        assertEquals("已綁定信箱：player@example.com", text(R.id.person_has_bind_email));
+        assertEquals(View.GONE, v(R.id.person_bind_email_body).getVisibility());
     }
 
     @Test
@@ -291,6 +300,13 @@ public class PersonCentreTest {
         assertEquals(PersonFragmentActivity.class.getName(), intent.getComponent().getClassName());
         screen = Robolectric.buildActivity(PersonFragmentActivity.class, intent).setup().get();
         awaitAreaCodes();
+    }
+
+    /** Another tab and back: a new person tab, built from the cached user. */
+    private void backToPersonTab() {
+        click(R.id.person_nav_giftcenter);
+        click(R.id.person_nav_person);
+        assertTrue(stack() instanceof PersonFragment);
     }
 
     private void awaitAreaCodes() {

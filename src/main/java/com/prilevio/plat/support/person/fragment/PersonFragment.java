@@ -402,10 +402,20 @@ public class PersonFragment extends ControlBaseFragment {
 		if (!"1000".equals(bean.getCode())) {
 			return;
 		}
+		// the cached user keeps what was just done, for the next visits of this tab
+		UserData userData = PlatDataManager.getInstanse().getUserData();
+		boolean cached = userData != null && userData.getUserInfo() != null && userData.getBaseInfo() != null;
 		if (reqType == 23) {
 			showSignedIn(bean.getCount());
+			if (cached) {
+				userData.getBaseInfo().setSignedToday("1");
+				userData.getBaseInfo().setSignInDays(String.valueOf(bean.getCount()));
+			}
 		} else if (reqType == 34) {
 			showBound(hasBindPhoneTv, phoneBody, R.string.efun_pd_person_has_bind_phone, bindingPhone);
+			if (cached) {
+				userData.getUserInfo().setPhone(bindingPhone);
+			}
 			PlatBaseRequest giftRequest = new PlatBaseRequest(getActivity());
 			giftRequest.setReqType(35);
 			requestData(giftRequest);
@@ -418,6 +428,9 @@ public class PersonFragment extends ControlBaseFragment {
 			PersonFragmentActivity.refreshGiftSerial();
 		} else if (reqType == 36) {
 			showBound(hasBindEmailTv, emailBody, R.string.efun_pd_person_has_bind_email, text(emailEd));
+			if (cached) {
+				userData.getUserInfo().setEmail(text(emailEd));
+			}
 		} else if (reqType == 22) {
 			// refresh the user (no longer a guest), then reopen the tabs
 			MemberInfoRequest memberRequest = new MemberInfoRequest(getActivity());
