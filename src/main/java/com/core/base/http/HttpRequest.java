@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
@@ -13,9 +14,21 @@ import java.util.Map;
 public class HttpRequest {
 
     /**
-     * 表单方式 POST（UTF-8），返回响应文本；失败或非 2xx 时返回 null
+     * 表单方式 POST（UTF-8），返回响应文本；失败、超时或非 2xx 时返回 null
      */
     public static String post(String url, Map<String, String> params) {
+        try {
+            return postOrTimeout(url, params);
+        } catch (SocketTimeoutException e) {
+            PL.d("HttpRequest " + url + " timed out: " + e);
+            return null;
+        }
+    }
+
+    /**
+     * 同 post，但连接或读取超时时抛出 SocketTimeoutException
+     */
+    public static String postOrTimeout(String url, Map<String, String> params) throws SocketTimeoutException {
         HttpURLConnection conn = null;
         try {
             StringBuilder body = new StringBuilder();
@@ -51,6 +64,8 @@ public class HttpRequest {
             }
             in.close();
             return result.toString("UTF-8");
+        } catch (SocketTimeoutException e) {
+            throw e;
         } catch (Exception e) {
             PL.d("HttpRequest " + url + " failed: " + e);
             return null;

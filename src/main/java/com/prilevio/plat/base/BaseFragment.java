@@ -16,7 +16,7 @@ import com.prilevio.plat.utils.ToastUtils;
 
 /**
  * A page of the platform screens: inflates LayoutId(), lets create() bind it, puts initTitle()
- * on the host's title and runs its requests, answering in onSuccess / onFailure.
+ * on the host's title and runs its requests, answering in onSuccess / onFailure / onTimeout.
  */
 public abstract class BaseFragment extends StackFragment {
 
@@ -52,7 +52,9 @@ public abstract class BaseFragment extends StackFragment {
                     return;
                 }
                 ResponseProxy response = r.getResponse();
-                if (response == null) {
+                if (response == null && r.isTimeout()) {
+                    onTimeout(reqType, request);
+                } else if (response == null) {
                     onFailure(reqType, request);
                 } else {
                     onSuccess(reqType, response.getBaseResponseBean());

@@ -9,6 +9,8 @@ import com.prilevio.plat.http.dao.RequestManager;
 import com.prilevio.plat.http.request.PlatBaseRequest;
 import com.prilevio.plat.http.task.HttpRequestCallback;
 
+import java.net.SocketTimeoutException;
+
 /**
  * 在后台线程发送请求，再在主线程回调
  */
@@ -34,12 +36,15 @@ public class RequestProxy {
 			@Override
 			public void run() {
 				ResponseProxy result = null;
+				boolean timeout = false;
 				try {
 					result = new RequestManager(context).request(RequestProxy.this);
 				} catch (Exception e) {
 					PL.d("RequestProxy failed: " + e);
+					timeout = e.getCause() instanceof SocketTimeoutException;
 				}
 				final ResponseProxy wrapper = new ResponseProxy();
+				wrapper.timeout = timeout;
 				wrapper.response = result != null && result.getBaseResponseBean() != null ? result : null;
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,6 +85,7 @@ public class RequestTypesTest {
         ArrayList<ReplyDetail> details = ((ReplyDetailResult) got.get(54).getData()).getmDetails();
         expect(55, CommonStatusResponse.class, "1000", () -> new CsReplyReAskRequest(host, TOKEN, tgppid, "還是沒到", ""));
         expect(56, CommonStatusResponse.class, "1000", () -> new PlayerScoreCsReplyRequest(TOKEN, details.get(1).getId(), "5"));
+        assertEquals("its own language wins", "zh-TW", server.lastParams("playerScoreCsReply").get("language"));
         expect(61, SysInfoNewStatusResponse.class, "1000", () -> new CheckUnReadMsgRequest(TOKEN));
         expect(62, CsReplyStatusResponse.class, "1000", () -> new CsReplyStatusRequest(TOKEN));
         expect(63, GiftSerialNewStatusResponse.class, "1000", () -> new GiftSerialNewStatusRequest(TOKEN, "q"));
@@ -120,7 +123,7 @@ public class RequestTypesTest {
     }
 
     @Test
-    public void aServerThatIsDownGivesANullResponseAndOnFailure() throws Exception {
+    public void aServerThatIsDownGivesANullResponseAndOnFailureOneThatNeverAnswersOnTimeout() throws Exception {
         host = TestSupport.startPlatform(TestSupport.MEMBER);
         FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PointPage page = new PointPage();
@@ -131,6 +134,14 @@ public class RequestTypesTest {
         page.updatePointInfo();
         TestSupport.await("onFailure", () -> page.failedType == 21);
         assertEquals("請求失敗，請稍後再試", ShadowToast.getTextOfLatestToast());
+
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("localhost"))) {
+            PlatformManager.getInstance().getUrlData().setPlatUrl("http://localhost:" + silent.getLocalPort() + "/platform/");
+            page.updatePointInfo();
+            Thread.sleep(15000);  // HttpRequest's read timeout
+            TestSupport.await("onTimeout", () -> page.timedOutType == 21);
+        }
+        assertEquals("請求超時，請稍後再試", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -151,14 +162,20 @@ public class RequestTypesTest {
         assertNull(PlatDataManager.getInstanse().getUserData());
     }
 
-    /** The page that shows the points, recording its failure. */
+    /** The page that shows the points, recording its failure and timeout. */
     public static class PointPage extends WebCommonFragment {
-        int failedType;
+        int failedType, timedOutType;
 
         @Override
         public void onFailure(int reqType, PlatBaseRequest request) {
             failedType = reqType;
             super.onFailure(reqType, request);
+        }
+
+        @Override
+        public void onTimeout(int reqType, PlatBaseRequest request) {
+            timedOutType = reqType;
+            super.onTimeout(reqType, request);
         }
     }
 

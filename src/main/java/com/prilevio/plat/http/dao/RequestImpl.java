@@ -22,8 +22,10 @@ import com.prilevio.plat.utils.UrlUtils;
 
 import org.json.JSONObject;
 
+import java.net.SocketTimeoutException;
+
 /**
- * 每个方法把请求发到 平台地址 + 方法名 + ".app"，解析为对应的 response；失败时为 null
+ * 每个方法把请求发到 平台地址 + 方法名 + ".app"，解析为对应的 response；失败时为 null，超时时抛出
  */
 public class RequestImpl {
 
@@ -32,7 +34,13 @@ public class RequestImpl {
 
 	private BaseResponse<?> post(PlatBaseRequest request, String method, BaseResponse<?> response) {
 		String url = UrlUtils.checkUrl(PlatformManager.getInstance().getUrlData().getPlatUrl()) + method + ".app";
-		String body = HttpRequest.post(url, request.buildPostMapInField());
+		String body;
+		try {
+			body = HttpRequest.postOrTimeout(url, request.buildPostMapInField());
+		} catch (SocketTimeoutException e) {
+			// RequestProxy tells the caller that this request timed out
+			throw new RuntimeException(e);
+		}
 		if (body == null) {
 			return null;
 		}

@@ -150,8 +150,11 @@ public class PlatBaseRequest extends SRequest {
 
 					// A null String is sent as "", so the key is always present; fields of other
 					// types, such as boolean, Context and long, are left out. A subclass field
-					// with the same name as a base field, such as language, overwrites the base
-					// value because subclasses are read first.
+					// with the same name as a base field, such as language, wins: subclasses are
+					// read first and a name already collected is kept.
+					if (param.containsKey(fieldsOfChild[i].getName())) {
+						continue;
+					}
 					if (fieldsOfChild[i].getType() == String.class) {
 						if (fieldValue != null) {
 							
