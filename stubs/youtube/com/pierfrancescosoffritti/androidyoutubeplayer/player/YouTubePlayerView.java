@@ -31,6 +31,7 @@ public class YouTubePlayerView extends FrameLayout {
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View panel = new View(context);
+        panel.setClickable(true);
         addView(panel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         playerUIController = new PlayerUIController(panel);
     }

@@ -178,6 +178,19 @@ public class VideoTest {
         ((YouTubePlayerView) window.findViewById(R.id.youtube_player_view)).toggleFullScreen();
         assertEquals(smallWidth, window.getLayoutParams().width);
 
+        // a drag on the player, through its window, moves the window and keeps it on screen
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+        int x = lp.x, y = lp.y;
+        touch(window, MotionEvent.ACTION_DOWN, 60, 60);
+        touch(window, MotionEvent.ACTION_MOVE, 117, 240);
+        lp = (WindowManager.LayoutParams) window.getLayoutParams();
+        assertEquals(x + 57, lp.x);
+        assertEquals(y + 180, lp.y);
+        touch(window, MotionEvent.ACTION_MOVE, 5000, 5000);
+        lp = (WindowManager.LayoutParams) window.getLayoutParams();
+        assertEquals(host.getResources().getDisplayMetrics().widthPixels - lp.width, lp.x);
+        touch(window, MotionEvent.ACTION_UP, 5000, 5000);
+
         PlatformManager.getInstance().pauseAndStop(host);
         assertFalse(first.isPlaying());
         PlatformManager.getInstance().resume(host);
@@ -199,8 +212,12 @@ public class VideoTest {
 
     /** An ACTION_DOWN on the player's panel; two within a second are a double tap. */
     private static void tap(View panel) {
+        touch(panel, MotionEvent.ACTION_DOWN, 100, 100);
+    }
+
+    private static void touch(View v, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
     /** The stand-in player that the host's floating player holds (no getter leads to it). */
