@@ -220,9 +220,6 @@ public class PlatformStubServer {
         if (ep.equals("getPlatformConfigInfos")) return list(configs(""));
         if (ep.equals("getPhoneAreaCode")) return list(objects("area", "code", "name"));
         if (ep.equals("csGameInfos")) return list(objects("game", "gameCode", "gameName"));
-        if (ep.equals("getPlayerArea") || ep.equals("limitedActivity")) return status("1000", "");
-        if (ep.equals("upLoadHeadPic")) return status("1000", "頭像已更新");
-        if (ep.equals("getGiftSingleItem")) return status("1000", "禮包資訊已取得");
         if (ep.equals("giftNewStatus")) return giftNewStatus();
         if (ep.equals("videoList")) return videoList(p);
         if (ep.equals("upLoadPicToServer")) return upload(p);
@@ -243,7 +240,7 @@ public class PlatformStubServer {
         if (ep.equals("getGiftSerial")) return giftSerial(u, g(p, "giftId"));
         if (ep.equals("giftSerialList")) return serialList(u);
         if (ep.equals("giftSerialNewStatus")) return serialNewStatus(u, g(p, "type"));
-        if (ep.equals("checkUnReadMsg")) return unread();
+        if (ep.equals("checkUnReadMsg")) return unread(u);
         if (ep.equals("csNewReplyStatus")) return with(status("1000", ""), "count", unreadReplies(u));
         if (ep.equals("getNewRedDot")) return unreadReplies(u) > 0 || freshSerials(u) > 0
                 ? status("1000", "有新消息") : status("1001", "沒有新消息");
@@ -404,8 +401,8 @@ public class PlatformStubServer {
         return with(status("1000", ""), "result", (long) freshSerials(u));
     }
 
-    private Object unread() {
-        String[] r = s("unread").split("\\|");
+    private Object unread(User u) {
+        String[] r = seed.getProperty("unread." + u.uid, "0|0|0").split("\\|");
         Map<String, Object> st = with(status("1000", ""), "event", Integer.parseInt(r[0]));
         return with(with(st, "guide", Integer.parseInt(r[1])), "notice", Integer.parseInt(r[2]));
     }

@@ -65,7 +65,6 @@ public class RequestTypesTest {
         expect(21, PlatformPointResponse.class, "0000", () -> new PlaformPointRequest(user.getUserInfo().getUid(), "false", user.getSign(), user.getTimestamp()));
         expect(22, CommonStatusResponse.class, "1008", () -> bind(null, null, null, "player01", "e10adc3949ba59abbe56e057f20f883e"));
         expect(23, CommonStatusResponse.class, "1000", () -> new PlatBaseRequest(host));
-        expect(31, CommonStatusResponse.class, "1000", () -> new PlatBaseRequest(host));
         expect(32, CommonStatusResponse.class, "1000", () -> bind("0912345678", null, null, null, null));
         assertTrue(status(32).getMessage().contains(server.lastVcode()));
         expect(34, CommonStatusResponse.class, "1000", () -> bind("0912345678", server.lastVcode(), null, null, null));
@@ -76,7 +75,6 @@ public class RequestTypesTest {
         expect(42, CommonStatusResponse.class, "1000", () -> new GiftSerialRequest(host, "101"));
         expect(43, GiftNewStatusResponse.class, "1000", GiftNewStatusRequest::new);
         expect(44, ListResponse.class, "1000", () -> new PlatBaseRequest(host));
-        expect(45, CommonStatusResponse.class, "1000", () -> new PlatBaseRequest(host));
         expect(50, ListResponse.class, "1000", () -> new PlatBaseRequest(host));
         expect(51, CommonStatusResponse.class, "1000", () -> new CsAskRequest(host, "1", "儲值問題", "點數沒到", "", "", ""));
         expect(53, ListResponse.class, "1000", () -> new CsReplyListRequest(host, "0"));
@@ -90,10 +88,11 @@ public class RequestTypesTest {
         expect(62, CsReplyStatusResponse.class, "1000", () -> new CsReplyStatusRequest(TOKEN));
         expect(63, GiftSerialNewStatusResponse.class, "1000", () -> new GiftSerialNewStatusRequest(TOKEN, "q"));
         expect(91, CommonStatusResponse.class, "1000", () -> new UpLoadPicRequest(host, "a.png", "iVBORw0KGgo="));
+        for (int unserved : new int[]{31, 45, 94, 95}) {
+            assertNull("nothing builds " + unserved + ", the server does not answer it", send(new PlatBaseRequest(host), unserved));
+        }
         expect(92, ConfigInfoResponse.class, "1000", () -> new PlatBaseRequest(host));
         expect(93, ListResponse.class, "1000", () -> new PlatBaseRequest(host));
-        expect(94, CommonStatusResponse.class, "1000", () -> new PlatBaseRequest(host));
-        expect(95, CommonStatusResponse.class, "1000", () -> new PlatBaseRequest(host));
 
         assertEquals(TestSupport.MEMBER, ((UserData) got.get(2).getData()).getUserInfo().getUid());
         FloatingResponse floating = (FloatingResponse) got.get(9);
