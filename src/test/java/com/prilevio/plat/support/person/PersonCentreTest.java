@@ -3,9 +3,12 @@ package com.prilevio.plat.support.person;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -75,6 +78,8 @@ public class PersonCentreTest {
         assertEquals(R.drawable.efun_pd_default_round_user_boy_icon,
                 shadowOf(((ImageView) v(R.id.person_head_icon)).getDrawable()).getCreatedFromResId());
         assertEquals("UID：10001", text(R.id.person_uid));
+        int color = ((TextView) v(R.id.person_uid)).getCurrentTextColor();
+        assertTrue("dark text on the white frame", Color.red(color) + Color.green(color) + Color.blue(color) < 3 * 0x60);
         assertEquals("暱稱：測試會員", text(R.id.person_nick_name));
         assertEquals("積分：350", text(R.id.person_integral));
         assertEquals("平台幣：120", text(R.id.person_platform_point));
@@ -168,7 +173,17 @@ public class PersonCentreTest {
         click(R.id.person_nav_person);  // a new person page gets the form back
         assertEquals("player01", text(R.id.person_ed_userName));
         assertEquals("123456", text(R.id.person_mac_ed_vcode));
-        click(R.id.title_close);
+        // the close button's word, over its image, is what a tap lands on
+        TextView word = (TextView) ((ViewGroup) v(R.id.title_close).getParent()).getChildAt(1);
+        assertEquals("關閉", word.getText().toString());
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long t = SystemClock.uptimeMillis();
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
+                    at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f, 0));
+        }
+        TestSupport.idle();
         assertTrue(screen.isFinishing());
         assertEquals("|||", saved(db));
 
