@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,19 +201,12 @@ public class FloatMenuTest {
 
         // a tap on the centre, where the dot lies over the button, opens the menu
         View window = floatWindow();
-        touch(window, MotionEvent.ACTION_DOWN, window.getWidth() / 2f, window.getHeight() / 2f);
-        touch(window, MotionEvent.ACTION_UP, window.getWidth() / 2f, window.getHeight() / 2f);
+        TestSupport.touch(window, MotionEvent.ACTION_DOWN, window.getWidth() / 2f, window.getHeight() / 2f);
+        TestSupport.touch(window, MotionEvent.ACTION_UP, window.getWidth() / 2f, window.getHeight() / 2f);
         TestSupport.idle();
         assertNotNull(menu());
         assertEquals(View.GONE, dot.getVisibility());
         assertEquals("", sp.getString("RedPoitVisibility", ""));
-    }
-
-    private void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     @Test
@@ -225,21 +217,21 @@ public class FloatMenuTest {
         int status = dimen("status_bar_height");
         int bottom = height - dimen("navigation_bar_height");
 
-        touch(button, MotionEvent.ACTION_DOWN, 10, 200);
-        touch(button, MotionEvent.ACTION_MOVE, 110, 150);
+        TestSupport.touch(button, MotionEvent.ACTION_DOWN, 10, 200);
+        TestSupport.touch(button, MotionEvent.ACTION_MOVE, 110, 150);
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) floatWindow().getLayoutParams();
         assertEquals(100, lp.x);
         assertEquals(height / 2 - 50, lp.y);
-        touch(button, MotionEvent.ACTION_MOVE, 50, 150);
-        touch(button, MotionEvent.ACTION_MOVE, 10, 150);
+        TestSupport.touch(button, MotionEvent.ACTION_MOVE, 50, 150);
+        TestSupport.touch(button, MotionEvent.ACTION_MOVE, 10, 150);
         assertEquals("back to the left edge", 0, ((WindowManager.LayoutParams) floatWindow().getLayoutParams()).x);
-        touch(button, MotionEvent.ACTION_MOVE, 110, -5000);
+        TestSupport.touch(button, MotionEvent.ACTION_MOVE, 110, -5000);
         assertEquals(status, ((WindowManager.LayoutParams) floatWindow().getLayoutParams()).y);
-        touch(button, MotionEvent.ACTION_MOVE, 5000, 5000);
+        TestSupport.touch(button, MotionEvent.ACTION_MOVE, 5000, 5000);
         lp = (WindowManager.LayoutParams) floatWindow().getLayoutParams();
         assertEquals(bottom, lp.y);
         assertTrue(lp.x >= 0 && lp.x <= width);
-        touch(button, MotionEvent.ACTION_UP, 5000, 5000);
+        TestSupport.touch(button, MotionEvent.ACTION_UP, 5000, 5000);
         TestSupport.idle();
         assertNull("a drag is no click", menu());
     }

@@ -2,7 +2,6 @@ package com.prilevio.plat.support.Video;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -181,15 +180,15 @@ public class VideoTest {
         // a drag on the player, through its window, moves the window and keeps it on screen
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
         int x = lp.x, y = lp.y;
-        touch(window, MotionEvent.ACTION_DOWN, 60, 60);
-        touch(window, MotionEvent.ACTION_MOVE, 117, 240);
+        TestSupport.touch(window, MotionEvent.ACTION_DOWN, 60, 60);
+        TestSupport.touch(window, MotionEvent.ACTION_MOVE, 117, 240);
         lp = (WindowManager.LayoutParams) window.getLayoutParams();
         assertEquals(x + 57, lp.x);
         assertEquals(y + 180, lp.y);
-        touch(window, MotionEvent.ACTION_MOVE, 5000, 5000);
+        TestSupport.touch(window, MotionEvent.ACTION_MOVE, 5000, 5000);
         lp = (WindowManager.LayoutParams) window.getLayoutParams();
         assertEquals(host.getResources().getDisplayMetrics().widthPixels - lp.width, lp.x);
-        touch(window, MotionEvent.ACTION_UP, 5000, 5000);
+        TestSupport.touch(window, MotionEvent.ACTION_UP, 5000, 5000);
 
         PlatformManager.getInstance().pauseAndStop(host);
         assertFalse(first.isPlaying());
@@ -212,12 +211,7 @@ public class VideoTest {
 
     /** An ACTION_DOWN on the player's panel; two within a second are a double tap. */
     private static void tap(View panel) {
-        touch(panel, MotionEvent.ACTION_DOWN, 100, 100);
-    }
-
-    private static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        TestSupport.touch(panel, MotionEvent.ACTION_DOWN, 100, 100);
     }
 
     /** The stand-in player that the host's floating player holds (no getter leads to it). */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -179,9 +178,7 @@ public class PersonCentreTest {
         int[] at = new int[2];
         word.getLocationInWindow(at);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long t = SystemClock.uptimeMillis();
-            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
-                    at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f, 0));
+            TestSupport.touch(screen.getWindow().getDecorView(), action, at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f);
         }
         TestSupport.idle();
         assertTrue(screen.isFinishing());
