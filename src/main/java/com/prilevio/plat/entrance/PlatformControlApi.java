@@ -86,6 +86,9 @@ public class PlatformControlApi {
 													onCompleteListener1.obeyed(false, null, mbuttons);
 												}
 											}
+										} else if (onCompleteListener1 != null) {
+											// A request that failed or came back unparsed is a failure too.
+											onCompleteListener1.obeyed(false, null, mbuttons);
 										}
 									}
 								});

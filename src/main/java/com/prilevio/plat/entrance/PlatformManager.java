@@ -289,6 +289,8 @@ public class PlatformManager {
 	public void destory(Context context) {
 		Log.d("platform", "===Platform==destory()=====");
 		FloatingWindowManager.getInstance().windowManagerFinish();
+		// The next startPlatform builds the platform again, even with the same login.
+		platformData = null;
 
 		if (f_Player != null) {
 			f_Player.destroy(activity);

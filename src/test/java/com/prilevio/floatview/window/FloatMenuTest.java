@@ -296,5 +296,9 @@ public class FloatMenuTest {
         pm.destory(host);
         assertNull(floatWindow());
         assertNull(menu());
+
+        Activity recreated = Robolectric.buildActivity(Activity.class).setup().get();
+        pm.startPlatform(recreated, login);
+        TestSupport.await("float button on the new activity", () -> TestSupport.window(recreated, EEEBaseRelativeLayout.class) != null);
     }
 }
