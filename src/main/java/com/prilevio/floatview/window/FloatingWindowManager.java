@@ -202,8 +202,9 @@ public class FloatingWindowManager {
 
 
                 // After rotation the button is reset to the left edge at half height, because the
-                // old x,y may lie outside the new screen size.
-                mWindowManager.updateViewLayout(floatLayout, getCricleButtonParams(0, screenHeight / 2));
+                // old x,y may lie outside the new screen size; later drags and closes start there.
+                mWindowParamsForFloatBtn = getCricleButtonParams(0, screenHeight / 2);
+                mWindowManager.updateViewLayout(floatLayout, mWindowParamsForFloatBtn);
 
                 // Only an open menu is relaid out; a hidden one gets fresh params when it is next
                 // added.
@@ -554,7 +555,10 @@ public class FloatingWindowManager {
                 if (floatLayout != null) {
                     mWindowManager.removeViewImmediate(floatLayout);
                 }
-                setMenuLayoutHide();
+                // Without menu items no menu was ever built.
+                if (menuViewLayout != null) {
+                    setMenuLayoutHide();
+                }
                 if (menuItemBeans != null) {
                     menuItemBeans.clear();
                     menuItemBeans = null;

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -234,6 +235,32 @@ public class FloatMenuTest {
         TestSupport.touch(button, MotionEvent.ACTION_UP, 5000, 5000);
         TestSupport.idle();
         assertNull("a drag is no click", menu());
+    }
+
+    @Test
+    public void afterARotationTheButtonStaysAtTheLeftEdgeWhenTheMenuCloses() {
+        View button = floatWindow().getChildAt(0);
+        TestSupport.touch(button, MotionEvent.ACTION_DOWN, 10, 200);
+        TestSupport.touch(button, MotionEvent.ACTION_MOVE, 110, 150);
+        TestSupport.touch(button, MotionEvent.ACTION_UP, 110, 150);
+        RuntimeEnvironment.setQualifiers("+land");
+        floatWindow().dispatchConfigurationChanged(host.getResources().getConfiguration());
+        clickButton();
+        clickButton();
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) floatWindow().getLayoutParams();
+        assertEquals(0, lp.x);
+        assertEquals(host.getResources().getDisplayMetrics().heightPixels / 2, lp.y);
+    }
+
+    @Test
+    public void aButtonWithoutMenuItemsIsRemovedAndCanBeShownAgain() throws Exception {
+        TestSupport.resetSingletons();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatingWindowManager.getInstance().initFloatingView(game, 0, 100, null);
+        FloatingWindowManager.getInstance().windowManagerFinish();
+        assertNull(TestSupport.window(game, EEEBaseRelativeLayout.class));
+        FloatingWindowManager.getInstance().initFloatingView(game, 0, 100, null);
+        assertNotNull(TestSupport.window(game, EEEBaseRelativeLayout.class));
     }
 
     private int dimen(String name) {
