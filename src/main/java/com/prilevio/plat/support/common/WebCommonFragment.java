@@ -38,12 +38,17 @@ public class WebCommonFragment extends BaseFragment
 
     /**
      * The type picks the page title in initTitle, and urlStr is the page to show. The no-argument
-     * constructor leaves type 0, so the title is empty and no URL is set.
+     * constructor leaves type 0, so the title is empty and no URL is set; a page that the system
+     * builds again through it gets both back from its arguments.
      */
     public WebCommonFragment(int type, String urlStr)
     {
         this.type = type;
         this.urlStr = urlStr;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        arguments.putString("urlStr", urlStr);
+        setArguments(arguments);
     }
 
     @Override
@@ -56,6 +61,11 @@ public class WebCommonFragment extends BaseFragment
     protected void create(View view, Bundle savedInstanceState)
     {
         screenHelper = new ScreenHelper(getActivity());
+        if (getArguments() != null)
+        {
+            type = getArguments().getInt("type");
+            urlStr = getArguments().getString("urlStr");
+        }
 
         mWebView = (PlatformWebView) view.findViewById(ResUtil.findViewIdByName(getActivity(), "js_web"));
         customProgressDialog = (CustomProgressDialog) view.findViewById(ResUtil.findViewIdByName(getActivity(), "efun_pd_custom_progress_dialog_id"));

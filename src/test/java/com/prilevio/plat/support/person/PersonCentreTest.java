@@ -23,6 +23,7 @@ import com.prilevio.TestSupport;
 import com.prilevio.floatview.window.bean.FloatItemBean;
 import com.prilevio.plat.bean.PlatDataManager;
 import com.prilevio.plat.entrance.PlatformManager;
+import com.prilevio.plat.support.EBaseActivity;
 import com.prilevio.plat.support.common.WebCommonFragment;
 import com.prilevio.plat.support.gif.PlatGifActivity;
 import com.prilevio.plat.support.person.fragment.GiftCenterFragment;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -245,6 +247,17 @@ public class PersonCentreTest {
         open(TestSupport.MEMBER);
         checkWebTab(R.id.person_nav_shop, "商城", "儲值", "page/shop-pay", "page/shop-items");
         checkWebTab(R.id.person_nav_sysinfo, "系統訊息", "活動公告", "page/sysinfo-event", "page/sysinfo-notice");
+    }
+
+    @Test
+    public void aShopPageThatTheSystemBuildsAgainKeepsItsTitleAndPage() throws Exception {
+        host = TestSupport.startPlatform(TestSupport.MEMBER);
+        ActivityController<EBaseActivity> base = Robolectric.buildActivity(EBaseActivity.class).setup();
+        base.get().getSupportFragmentManager().beginTransaction()
+                .add(R.id.bodyLayout, new WebCommonFragment(100, "http://localhost:18480/page/shop"), "stack").commitNow();
+        screen = base.recreate().get();
+        assertEquals("商城", ((TextView) v(R.id.plat_titleLayout)).getText().toString());
+        assertEquals("http://localhost:18480/page/shop", webUrl());
     }
 
     @Test
