@@ -58,7 +58,7 @@ public class PersonFragmentActivity extends EBaseActivity {
 	/**
 	 * These nav rows and the gift-serial red point are static so that the static methods below can
 	 * reach them without an instance. They always point at the views of the most recently created
-	 * instance.
+	 * instance, and are let go when that instance is destroyed.
 	 */
 	private static LinearLayout navGiftCenterLay, navPersonLay, navGiftSerialLay;
 	private static LinearLayout navShopLay;
@@ -286,6 +286,10 @@ public class PersonFragmentActivity extends EBaseActivity {
 		boolean isSingle = false;
 		if (getIntent() != null) {
 			isSingle = getIntent().getBooleanExtra("isSingleBindPhone", false);
+		}
+		if (navPersonLay != null && navPersonLay.getContext() == this) {
+			navGiftCenterLay = navPersonLay = navGiftSerialLay = navShopLay = navSysInfoLay = null;
+			giftSerialRedPoint = null;
 		}
 	}
 

@@ -261,6 +261,16 @@ public class PersonCentreTest {
     }
 
     @Test
+    public void aClosedScreenIsNoLongerReachedThroughItsStaticViews() throws Exception {
+        host = TestSupport.startPlatform(TestSupport.MEMBER);
+        ActivityController<PersonFragmentActivity> closed = Robolectric.buildActivity(PersonFragmentActivity.class).setup();
+        View serialPoint = closed.get().findViewById(R.id.item_giftserial_red_point);
+        closed.pause().stop().destroy();
+        PersonFragmentActivity.refreshGiftSerial();
+        assertEquals(View.GONE, serialPoint.getVisibility());
+    }
+
+    @Test
     public void redPointsShowNewGiftsUnreadMessagesAndNewSerials() throws Exception {
         giveSerial("101");
         host = TestSupport.startPlatform(TestSupport.MEMBER);
