@@ -283,10 +283,10 @@ public class FloatVideoPlayer2 {
 
     private WindowManager.LayoutParams createFullSceenParams() {
         WindowManager.LayoutParams para = new WindowManager.LayoutParams();
-        // Gravity constants are used here as coordinates; together with the LEFT|TOP gravity and
-        // MATCH_PARENT size they place the window at the top left.
-        para.x = Gravity.START;
-        para.y = Gravity.LEFT;
+        // Together with the LEFT|TOP gravity and MATCH_PARENT size, 0,0 places the window at the
+        // top left.
+        para.x = 0;
+        para.y = 0;
         para.width = WindowManager.LayoutParams.MATCH_PARENT;
         para.height = WindowManager.LayoutParams.MATCH_PARENT;
         para.format = 1;

@@ -168,8 +168,11 @@ public class VideoInfoActivity extends EBaseActivity {
             Lg.d("manager.getBackStackEntryCount():" + this.manager.getBackStackEntryCount());
             manager.commit();
         } else {
-            // This show() is never committed, because the transaction is dropped.
-            manager.show(fragment);
+            // The previous category may still be on its way in, so it is hidden here as well.
+            if (previousHotVideoFragment != null) {
+                manager.hide(previousHotVideoFragment);
+            }
+            manager.show(fragment).commit();
         }
     }
 
