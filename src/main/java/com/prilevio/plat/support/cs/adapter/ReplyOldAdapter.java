@@ -86,13 +86,12 @@ public class ReplyOldAdapter extends BaseAdapter {
         holder.csReplyItemTime.setText(TimeFormatUtil.StringFormatDate3(SStringUtil.isNotEmpty(replyBean.getModifiedTime())?replyBean.getModifiedTime():replyBean.getCreateTime()));
         long longM = TimeFormatUtil.StringFormatLong2(SStringUtil.isNotEmpty(replyBean.getModifiedTime()) ?replyBean.getModifiedTime():replyBean.getCreateTime());
         long curLong = System.currentTimeMillis() - longM;
-        // When the parsed time is 0 no bucket is set, so a recycled row can keep the text of its
-        // previous item.
+        // When the parsed time is 0 the age text is cleared, so a recycled row does not keep the
+        // text of its previous item.
         if (longM != 0) {
-            // Age buckets in milliseconds: 1296000000 is 15 days, 2592000000 is 30, 5184000000 is
-            // 60, 7776000000 is 90. Bounds are exclusive, so an age of exactly a bound, or under
-            // 15 days, falls to the "long" text.
-            if (curLong > 1296000000 && curLong < 2592000000L) {
+            // Age buckets in milliseconds: 2592000000 is 30 days, 5184000000 is 60, 7776000000 is
+            // 90. Bounds are exclusive, so an age of exactly a bound falls to the "long" text.
+            if (curLong < 2592000000L) {
                 holder.csReplyTime.setText(ResUtil.findStringByName(context, "efun_pd_reply_time_tips_half_month"));
             } else if (curLong > 2592000000L && curLong < 5184000000L) {
                 holder.csReplyTime.setText(ResUtil.findStringByName(context, "efun_pd_reply_time_tips_one_month"));
@@ -101,6 +100,8 @@ public class ReplyOldAdapter extends BaseAdapter {
             } else {
                 holder.csReplyTime.setText(ResUtil.findStringByName(context, "efun_pd_reply_time_tips_long"));
             }
+        } else {
+            holder.csReplyTime.setText("");
         }
 
         return convertView;

@@ -46,7 +46,7 @@ public class CsReplyDetailFragment extends ControlBaseFragment {
     private ArrayList<ReplyDetail> replyDetails;
     private OnEfunItemClickListener mOnEfunItemClickListener;
     /**
-     * Last star count chosen in the grade dialog, stored as position + 1; 0 until a star is
+     * Star count chosen in the open grade dialog, stored as position + 1; 0 until a star is
      * tapped.
      */
     private int mEva = 0;
@@ -292,10 +292,11 @@ public class CsReplyDetailFragment extends ControlBaseFragment {
 
     /**
      * Opens a star-rating dialog; confirming sends mEva for the given reply id. If no star was
-     * tapped in this dialog, mEva holds the earlier value, or 0 at first.
+     * tapped in this dialog, mEva is 0.
      */
     private void showGradeDialog(final String tcspid, OnEfunItemClickListener onEfunItemClickListener) {
         mOnEfunItemClickListener = onEfunItemClickListener;
+        mEva = 0;
         final Dialog dialog = new Dialog(getContext(), ResUtil.findStyleIdByName(getContext(), "CS_Dialog"));
         dialog.setContentView(AndroidScape.E_layout.efun_pd_cs_reply_grade_dialog);
         TextView txt_grade_question = (TextView) dialog.findViewById(AndroidScape.E_id.txt_grade_question);
