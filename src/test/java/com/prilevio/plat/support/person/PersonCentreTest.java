@@ -250,8 +250,7 @@ public class PersonCentreTest {
     }
 
     @Test
-    public void aShopPageThatTheSystemBuildsAgainKeepsItsTitleAndPage() throws Exception {
-        host = TestSupport.startPlatform(TestSupport.MEMBER);
+    public void aShopPageThatTheSystemBuildsAgainKeepsItsTitleAndPage() {
         ActivityController<EBaseActivity> base = Robolectric.buildActivity(EBaseActivity.class).setup();
         base.get().getSupportFragmentManager().beginTransaction()
                 .add(R.id.bodyLayout, new WebCommonFragment(100, "http://localhost:18480/page/shop"), "stack").commitNow();
