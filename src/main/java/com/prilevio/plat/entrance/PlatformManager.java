@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.core.base.utils.SPUtil;
 import com.core.base.utils.SStringUtil;
@@ -153,7 +154,7 @@ public class PlatformManager {
 			return;
 		}
 
-		if (data != null && resultCode == 201) {
+		if (data != null && resultCode == VideoInfoActivity.VIDEO_PLAYER_ACTIVITY_RESULT_CODE) {
 			String videoUrl = data.getStringExtra("EEE_VIDEO_PLAY_URL_EXTRA");
 			if (!TextUtils.isEmpty(videoUrl)) {
 				// Only one floating player exists at a time; the old one is destroyed first.
@@ -194,7 +195,7 @@ public class PlatformManager {
         if (mContext != null) {
         	// isDestroyed() is only available above API 16, so older devices check isFinishing()
         	// instead; either state stops the float view from being attached.
-        	if (Build.VERSION.SDK_INT > 16) {
+        	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 				if (((Activity) mContext).isDestroyed()) {
 					return;
 				}
@@ -461,7 +462,9 @@ public class PlatformManager {
 		if (!activity.getWindow().equals(null)) {
 			if (isNeedAddSetting) {
 				//沉浸式全屏，隐藏导航栏与状态栏
-				activity.getWindow().getDecorView().setSystemUiVisibility(2 | 4 | 256 | 512 | 1024 | 4096);
+				activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+						| View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+						| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 			}
 		}
 	}

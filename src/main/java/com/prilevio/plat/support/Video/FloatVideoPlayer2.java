@@ -3,6 +3,7 @@ package com.prilevio.plat.support.Video;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -289,9 +290,9 @@ public class FloatVideoPlayer2 {
         para.y = 0;
         para.width = WindowManager.LayoutParams.MATCH_PARENT;
         para.height = WindowManager.LayoutParams.MATCH_PARENT;
-        para.format = 1;
+        para.format = PixelFormat.RGBA_8888;
         para.gravity = Gravity.LEFT | Gravity.TOP;
-        para.type = 1999;
+        para.type = WindowManager.LayoutParams.LAST_SUB_WINDOW;
         // 设置flag
         int flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         para.flags = flags;
@@ -304,9 +305,9 @@ public class FloatVideoPlayer2 {
         para.y = 50;
         para.width = defVideoWith;
         para.height = defVideoHeight;
-        para.format = 1;
+        para.format = PixelFormat.RGBA_8888;
         para.gravity = Gravity.LEFT | Gravity.TOP;
-        para.type = 1999;
+        para.type = WindowManager.LayoutParams.LAST_SUB_WINDOW;
         // 设置flag
         int flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         para.flags = flags;
