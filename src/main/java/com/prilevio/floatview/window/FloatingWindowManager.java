@@ -153,13 +153,13 @@ public class FloatingWindowManager {
 
         mWindowManager = context.getWindowManager();
 
-        floatLayout = new EEEBaseRelativeLayout((Context) this.context);
+        floatLayout = new EEEBaseRelativeLayout(this.context);
         int lWidth = (int) (logoSize * 1.3);
         int lHeight = (int) (logoSize * 1.3);
         floatBtnLayoutParams = new RelativeLayout.LayoutParams(lWidth, lHeight);
         floatBtnLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        floatBtn = new FloatImageView((Context) this.context);
+        floatBtn = new FloatImageView(this.context);
         floatBtn.setClickable(true);
         floatBtn.setSceenWidth(screenWidth);
         floatBtn.setSceenHeight(screenHeight);

@@ -167,7 +167,7 @@ public class PlatBaseRequest extends SRequest {
 						if (fieldValue != null) {
 							param.put(
 									fieldsOfChild[i].getName(),
-									String.valueOf((Integer) fieldValue)
+									String.valueOf(fieldValue)
 									);
 						}
 					}

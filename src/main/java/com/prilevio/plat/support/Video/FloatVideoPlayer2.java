@@ -72,8 +72,7 @@ public class FloatVideoPlayer2 {
             @Override
             public void onConfigurationChanged(Configuration newConfig) {
                 PL.d("youTubePlayerView onConfigurationChanged");
-                ScreenHelper screenHelper = new ScreenHelper(activity);
-                FloatVideoPlayer2.this.screenHelper = screenHelper;
+                FloatVideoPlayer2.this.screenHelper = new ScreenHelper(activity);
                 // Full screen is left before the small params are rebuilt so the window does not
                 // stay at full screen after rotation.
                 if (youTubePlayerView.isFullScreen()) {
@@ -294,8 +293,7 @@ public class FloatVideoPlayer2 {
         para.gravity = Gravity.LEFT | Gravity.TOP;
         para.type = WindowManager.LayoutParams.LAST_SUB_WINDOW;
         // 设置flag
-        int flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        para.flags = flags;
+        para.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         return para;
     }
 
@@ -309,8 +307,7 @@ public class FloatVideoPlayer2 {
         para.gravity = Gravity.LEFT | Gravity.TOP;
         para.type = WindowManager.LayoutParams.LAST_SUB_WINDOW;
         // 设置flag
-        int flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        para.flags = flags;
+        para.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         return para;
     }
 

@@ -107,8 +107,7 @@ public class CsSecNacRecyclerViewAdapter extends RecyclerView.Adapter<CsSecNacRe
     @Override
     public CsSecNavTextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.d("efun", "onCreateViewHolder");
-        CsSecNavTextViewHolder viewHolder = new CsSecNavTextViewHolder(mLayoutInflater.inflate(R.layout.eee_text_line, parent, false));
-        return viewHolder;
+        return new CsSecNavTextViewHolder(mLayoutInflater.inflate(R.layout.eee_text_line, parent, false));
     }
 
     @Override
