@@ -157,22 +157,22 @@ public class VideoInfoActivity extends EBaseActivity {
 
     public void changeFragment(VideoBaseFragment fragment) {
         Lg.d("添加新的的HotVideoFragment: " + fragment.getOrderPosition());
-        FragmentTransaction manager = this.manager.beginTransaction();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (!fragment.isAdded()) {
             if (previousHotVideoFragment != null) {
-                manager.hide(previousHotVideoFragment);
+                transaction.hide(previousHotVideoFragment);
             }
             // Adding hides the previous fragment in the same transaction so only one category
             // shows at a time.
-            manager.add(bodyLayout.getId(), fragment, videofragmentTag + fragment.getOrderPosition());
+            transaction.add(bodyLayout.getId(), fragment, videofragmentTag + fragment.getOrderPosition());
             Lg.d("manager.getBackStackEntryCount():" + this.manager.getBackStackEntryCount());
-            manager.commit();
+            transaction.commit();
         } else {
             // The previous category may still be on its way in, so it is hidden here as well.
             if (previousHotVideoFragment != null) {
-                manager.hide(previousHotVideoFragment);
+                transaction.hide(previousHotVideoFragment);
             }
-            manager.show(fragment).commit();
+            transaction.show(fragment).commit();
         }
     }
 

@@ -121,15 +121,15 @@ public class WebCommonFragment extends BaseFragment
     {
         // All four request fields come from the current user data, so this must only run after
         // login has filled PlatDataManager, or the chained getters may hit a null.
-        PlaformPointRequest personIconQuest = new PlaformPointRequest(
+        PlaformPointRequest platformPointRequest = new PlaformPointRequest(
                 PlatDataManager.getInstanse().getUserData().getUserInfo().getUid(),
                 "false",
                 PlatDataManager.getInstanse().getUserData().getSign(),
                 PlatDataManager.getInstanse().getUserData().getTimestamp());
         // Request type 21 is the tag onSuccess checks to recognise this response; both places must
         // keep the same value.
-        personIconQuest.setReqType(21);
-        return personIconQuest;
+        platformPointRequest.setReqType(21);
+        return platformPointRequest;
     }
 
     @Override

@@ -351,16 +351,16 @@ public class CsFragmentActivity extends EBaseActivity
 	/**
 	 * 加载Fragment
 	 *
-	 * @param str     Fragment
+	 * @param fragmentName Fragment
 	 * @param message
 	 */
-	private void cutoverFragment(String str, int message)
+	private void cutoverFragment(String fragmentName, int message)
 	{
 		// Any name not matched below, including "web_common", leaves this null, and the null is
 		// still passed to replace.
 		BaseFragment fragment = null;
 
-		if (str.equals("faq"))
+		if (fragmentName.equals("faq"))
 		{
 			// 使用选中项的url，没有选中项则使用第一项
 			if (SAQBeans != null)
@@ -387,7 +387,7 @@ public class CsFragmentActivity extends EBaseActivity
 			}
 			changeView(secNavLinearLayout);
 		}
-		else if (str.equals("ask"))
+		else if (fragmentName.equals("ask"))
 		{
 			CsAskFragment csFragment = new CsAskFragment();
 			// The ask fragment is kept so onActivityResult can forward picker results to it. The
@@ -396,19 +396,19 @@ public class CsFragmentActivity extends EBaseActivity
 			fragment = csFragment;
 			changeView(null);
 		}
-		else if (str.equals("reply_new"))
+		else if (fragmentName.equals("reply_new"))
 		{
 			fragment = new CsReplyNewFragment();
 			changeNavBg(0, mCsReplyViews);
 			changeView(replyView);
 		}
-		else if (str.equals("reply_old"))
+		else if (fragmentName.equals("reply_old"))
 		{
 			fragment = new CsReplyOldFragment();
 			changeNavBg(1, mCsReplyViews);
 			changeView(replyView);
 		}
-		else if (str.equals("online"))
+		else if (fragmentName.equals("online"))
 		{
 
 			if (onlineBean != null)
@@ -421,7 +421,7 @@ public class CsFragmentActivity extends EBaseActivity
 			}
 			changeView(null);
 		}
-		else if (str.equals("web_common"))
+		else if (fragmentName.equals("web_common"))
 		{
 			changeView(secNavLinearLayout);
 		}
@@ -490,7 +490,7 @@ public class CsFragmentActivity extends EBaseActivity
 		for (int i = 0; i < titles.length; i++)
 		{
 			view = LayoutInflater.from(this).inflate(ResUtil.findLayoutIdByName(this, "efun_pd_person_nav_base"), null);
-			ImageView itemTitle = (ImageView) view.findViewById(ResUtil.findViewIdByName(this, "nav_item_icon"));
+			ImageView itemIcon = (ImageView) view.findViewById(ResUtil.findViewIdByName(this, "nav_item_icon"));
 			TextView textView = (TextView) view.findViewById(ResUtil.findViewIdByName(this, "nav_item_title"));
 			textView.setText(titles[i]);
 			view.setOnClickListener(new View.OnClickListener()

@@ -445,9 +445,9 @@ public class PersonFragmentActivity extends EBaseActivity {
 			// otherwise the first item, otherwise sysInfoBean, otherwise an empty web page.
 			if (sysInfos != null && sysInfos.size() > 0) {
 
-				for (ConfigInfoBean shopInfo : sysInfos) {
-					if (shopInfo.getIsSelect() == 1) {
-						fragment = new WebCommonFragment(101, shopInfo.getUrl());
+				for (ConfigInfoBean sysInfo : sysInfos) {
+					if (sysInfo.getIsSelect() == 1) {
+						fragment = new WebCommonFragment(101, sysInfo.getUrl());
 					}
 				}
 				if (fragment == null) {

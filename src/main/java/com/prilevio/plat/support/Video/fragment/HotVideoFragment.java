@@ -50,7 +50,7 @@ public class HotVideoFragment extends VideoBaseFragment {
 
 
     @Override
-    public void onRequestCallBack(String type, ArrayList<VideoInfoBean> object) {
+    public void onRequestCallBack(String url, ArrayList<VideoInfoBean> videoInfoBeanArrayList) {
         Lg.d("fragment onRequestCallBack");
         // Stops the refresh indicator before the result is checked, so it also ends when the
         // response is empty.
@@ -58,23 +58,23 @@ public class HotVideoFragment extends VideoBaseFragment {
         // Page 0 is a refresh: a non-empty result replaces the list, and an empty one keeps the
         // old data with no "no more" notice.
         if (hotVideoRequestBean.getCurrentPage() == 0) {
-            if (object != null && !object.isEmpty()) {
+            if (videoInfoBeanArrayList != null && !videoInfoBeanArrayList.isEmpty()) {
                 // The page advances by the number of items received, e.g. 20 items on the first
                 // load.
-                hotVideoRequestBean.increasePage(object.size());
-                recylerViewAdapter.setDataList(object);
+                hotVideoRequestBean.increasePage(videoInfoBeanArrayList.size());
+                recylerViewAdapter.setDataList(videoInfoBeanArrayList);
             }
         } else {
-            if (object != null && !object.isEmpty()) {
-                hotVideoRequestBean.increasePage(object.size());
+            if (videoInfoBeanArrayList != null && !videoInfoBeanArrayList.isEmpty()) {
+                hotVideoRequestBean.increasePage(videoInfoBeanArrayList.size());
                 // Items are appended in place to the adapter's existing list; a null list is
                 // replaced by this page.
                 if (recylerViewAdapter.getDataList() != null) {
-                    for (VideoInfoBean infoBean : object) {
+                    for (VideoInfoBean infoBean : videoInfoBeanArrayList) {
                         recylerViewAdapter.getDataList().add(infoBean);
                     }
                 } else {
-                    recylerViewAdapter.setDataList(object);
+                    recylerViewAdapter.setDataList(videoInfoBeanArrayList);
                 }
                 loadMoreFinish();
             } else {

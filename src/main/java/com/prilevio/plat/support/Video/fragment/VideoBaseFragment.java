@@ -50,16 +50,16 @@ public  abstract  class VideoBaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         Lg.d("onCreateView");
-        LinearLayout pullToRefreshRecyclerView = (LinearLayout) inflater.inflate(R.layout.eee_swiperefresh_recycler, container, false);
+        LinearLayout rootLayout = (LinearLayout) inflater.inflate(R.layout.eee_swiperefresh_recycler, container, false);
 
-        eeeSwipeRefreshLayout = (EEESwipeRefreshLayout) pullToRefreshRecyclerView.findViewById(R.id.eee_swipelayout_recycler_view_id);
+        eeeSwipeRefreshLayout = (EEESwipeRefreshLayout) rootLayout.findViewById(R.id.eee_swipelayout_recycler_view_id);
         // The cast requires the host activity to be an EBaseActivity; the title is set only when
         // that activity has a title view.
         if(((EBaseActivity)getActivity()).plat_titleLayout !=  null) {
             ((EBaseActivity)getActivity()).plat_titleLayout.setText(initTitleName());
         }
 
-        return pullToRefreshRecyclerView;
+        return rootLayout;
     }
 
     @Override
@@ -96,7 +96,7 @@ public  abstract  class VideoBaseFragment extends Fragment {
         onFragmentCreateView(this, eeeSwipeRefreshLayout, recylerViewAdapter);
     }
 
-    public abstract void onRequestCallBack(String type, ArrayList<VideoInfoBean> object);
+    public abstract void onRequestCallBack(String url, ArrayList<VideoInfoBean> videoInfoBeanArrayList);
 
     public void setRecylerViewAdapter(EEEBaseAdapter eeeBaseAdapter) {
         recylerViewAdapter = eeeBaseAdapter;
