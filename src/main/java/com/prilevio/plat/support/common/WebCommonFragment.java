@@ -9,6 +9,7 @@ import com.core.base.utils.SStringUtil;
 import com.core.base.utils.ScreenHelper;
 import com.prilevio.plat.base.BaseFragment;
 import com.prilevio.plat.bean.PlatDataManager;
+import com.prilevio.plat.constant.BundleKey;
 import com.prilevio.plat.http.request.PlaformPointRequest;
 import com.prilevio.plat.http.response.BaseResponse;
 import com.prilevio.plat.http.response.PlatformPointResponse;
@@ -47,7 +48,7 @@ public class WebCommonFragment extends BaseFragment
         this.urlStr = urlStr;
         Bundle arguments = new Bundle();
         arguments.putInt("type", type);
-        arguments.putString("urlStr", urlStr);
+        arguments.putString(BundleKey.KEY_STRING_URL, urlStr);
         setArguments(arguments);
     }
 
@@ -64,7 +65,7 @@ public class WebCommonFragment extends BaseFragment
         if (getArguments() != null)
         {
             type = getArguments().getInt("type");
-            urlStr = getArguments().getString("urlStr");
+            urlStr = getArguments().getString(BundleKey.KEY_STRING_URL);
         }
 
         mWebView = (PlatformWebView) view.findViewById(ResUtil.findViewIdByName(getActivity(), "js_web"));
